@@ -1,0 +1,151 @@
+package machinelearning.classification;
+
+import weka.classifiers.Classifier;
+import weka.classifiers.Evaluation;
+import weka.classifiers.functions.SMO;
+import weka.classifiers.functions.supportVector.PolyKernel;
+import weka.classifiers.meta.MultiClassClassifier;
+import weka.core.Instances;
+
+/**
+ * Support Vector Machine with polynomial kernel.
+ */
+public class SVMPoly extends Classification {
+    
+    /**
+     * The parameter C for the SVM.
+     */
+    private int C = 16;
+    
+    /**
+     * The exponent for the poly kernel
+     */
+    private int exp = 1;
+    
+    /**
+     * The number of folds to use in grid search
+     */
+    private int nFolds = 3;
+    
+    /**
+     * Learns an SVM classifier with the given parameters and training data.
+     * @param c The parameter C
+     * @param gamma Exponent
+     * @param train
+     * @return
+     * @throws Exception 
+     */
+    private MultiClassClassifier learnSVMClassifier(int c, double gamma, Instances train) throws Exception {
+        MultiClassClassifier svmClassifier = new MultiClassClassifier();
+
+        // -M 0 selects one-against-all with a fixed seed, so repeated searches give the same
+        // models.
+        svmClassifier.setOptions("-M 0 -R 2.0 -S 1".split(" "));
+
+        SMO smo= new SMO();
+        smo.setOptions(("-C "+c+" -L 0.001 -P 1.0E-12 -N 0 -V -1 -W 1").split(" "));
+        
+        PolyKernel k = new PolyKernel();
+        // The exponent arrives as a double, so an int exponent 2 becomes "-E 2.0"; -C 250007 is
+        // the kernel cache size.
+        k.setOptions(("-C 250007 -E "+gamma).split(" "));
+        smo.setKernel(k);
+
+        svmClassifier.setClassifier(smo);
+        svmClassifier.buildClassifier(train);
+
+        return svmClassifier;
+    }
+    
+    /**
+     * Performs grid search over C and exponent of the kernel.
+     * @param data
+     * @throws Exception 
+     */
+    private void gridsearchGC(Instances data) throws Exception {
+        int[] cvalues = new int[] {8, 16,32, 64};
+        int[] expValues = new int[] {1, 2,3,4};
+        
+        // stratify the data for cross-validation
+        data.stratify(nFolds);
+        
+        int bestExp = exp;
+        int bestC = C;
+        
+        // Stores an error rate despite the name: lower is better, and infinity guarantees the
+        // first C is accepted.
+        double bestAccuracy = Double.POSITIVE_INFINITY;
+        for (int c : cvalues) {
+            int bestExpTemp = exp;
+            double bestAccuracyTemp = Double.POSITIVE_INFINITY;
+            
+            for (int g: expValues) {
+                double avgFoldsAccuracy = 0;
+                for (int nF = 0; nF < nFolds; nF++) {
+                    Instances train = data.trainCV(nFolds, nF);
+                    Instances test = data.testCV(nFolds, nF);
+
+                    boolean pca = false;
+                    Classifier svmClassifier;
+
+                        svmClassifier = learnSVMClassifier(c, g, train);
+
+                        Evaluation eval = new Evaluation(test);
+                        eval.evaluateModel(svmClassifier, test);
+                    
+                    
+
+                    double err = eval.errorRate();
+                    avgFoldsAccuracy += err;
+                }
+                // Average fold error, e.g. errors 0.3, 0.3 and 0.6 over three folds give 0.4.
+                avgFoldsAccuracy = avgFoldsAccuracy / (double) nFolds;
+                // Exponents rise from 1 to 4 and the first one that fails to lower the error stops
+                // the scan; a tie keeps the lower exponent.
+                if (avgFoldsAccuracy < bestAccuracyTemp) {
+                    bestAccuracyTemp = avgFoldsAccuracy;
+                    bestExpTemp = g;
+                } else {
+                    // TODO heuristic: if the svm did not improve in the last step, we go the next c 
+                    break;
+                }
+            }
+            // The outer scan also stops at the first C that does not improve, so later, larger C
+            // values are skipped.
+            if (bestAccuracyTemp < bestAccuracy) {
+                bestAccuracy = bestAccuracyTemp;
+                bestExp = bestExpTemp;
+                bestC = c;
+            } else {
+                break;
+            }
+        }
+        C = bestC;
+        exp = bestExp;
+        System.out.println("BestExp:"+exp+" BestC:"+C+" with error "+bestAccuracy);
+    }
+    
+    public SVMPoly() throws Exception {
+        this.classifier = new SMO();
+    }
+
+    @Override
+    public void build(Instances data) throws Exception {
+        gridsearchGC(data);
+        
+        MultiClassClassifier svmClassifier = new MultiClassClassifier();
+
+        svmClassifier.setOptions("-M 0 -R 2.0 -S 1".split(" "));
+
+        // The tuned C and exponent are written into the SMO stored by the constructor.
+        SMO smo = (SMO) classifier;
+        smo.setOptions(("-C "+C+" -L 0.001 -P 1.0E-12 -N 0 -V -1 -W 1").split(" "));
+        
+        PolyKernel k = new PolyKernel();
+        k.setOptions(("-C 250007 -E "+this.exp).split(" "));
+        smo.setKernel(k);
+        svmClassifier.setClassifier(smo);
+        super.build(data);
+    }
+    
+}
