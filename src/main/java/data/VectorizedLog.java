@@ -45,7 +45,8 @@ public class VectorizedLog
         double[][] dataMatrix = null;
         String[] schema = null;
 
-        // activity, performance, transition
+        // activity, activityStatus, performance, durationPerformance, transition,
+        // transitionStatus, success, durationActivityPerformance
         for (String view : views) {
             // Column blocks are appended in the order the views are given, and the schema is
             // appended the same way so names stay aligned with columns.
@@ -57,9 +58,20 @@ public class VectorizedLog
                     viewData = toTransitionView(transitionMatrix);
                     break;
 
+                case "transitionStatus":
+                    transitionMatrixStatus = new TransitionMatrixStatus(log);
+                    viewSchema = toTransitionStatusSchema(transitionMatrixStatus);
+                    viewData = toTransitionStatusView(transitionMatrixStatus);
+                    break;
+
                 case "activity":
                     viewSchema = toActivitySchema();
                     viewData = toActivityView();
+                    break;
+
+                case "activityStatus":
+                    viewSchema = toActivityStatusSchema();
+                    viewData = toActivityStatusView();
                     break;
 
                 case "performance":
@@ -67,8 +79,23 @@ public class VectorizedLog
                     viewData = toPerformanceView();
                     break;
 
+                case "durationPerformance":
+                    viewSchema = toPerformanceSchema();
+                    viewData = toDurationPerformanceView();
+                    break;
+
+                case "success":
+                    viewSchema = toSuccessSchema();
+                    viewData = toSuccessView();
+                    break;
+
+                case "durationActivityPerformance":
+                    viewSchema = todurationActivityPerformanceSchema();
+                    viewData = todurationActivityPerformanceView();
+                    break;
+
                 default:
-                    // Any name other than the three above stops the whole conversion.
+                    // Any name other than the views above stops the whole conversion.
                     throw new RuntimeException("Unexisting view");
             }
 

@@ -18,7 +18,20 @@ public class PCATransformer implements Serializable {
     /**
      * PCA filter.
      */
-    private PrincipalComponents pca = new PrincipalComponents();
+    private PrincipalComponents pca = new SerializablePrincipalComponents();
+
+    /**
+     * Weka's PCA filter keeps its correlation matrix, which cannot be serialized, once it is set
+     * up. Only the set-up reads it, so it is dropped there and save can write the filter.
+     */
+    private static class SerializablePrincipalComponents extends PrincipalComponents {
+
+        @Override
+        protected void setup(Instances instances) throws Exception {
+            super.setup(instances);
+            m_Correlation = null;
+        }
+    }
 
     /**
      * Creates PCA transformer with the given variance. Uses the instances data to configure PCA.
