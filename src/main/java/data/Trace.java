@@ -414,10 +414,10 @@ class Trace extends ArrayList<Event> {
         @Override
         public String toString() {
             String output = "";
-            // Starts at position 1 and puts a comma before each event; when idEndingEvent is below
-            // 1 the result is empty.
-            for (int i = 1; i <= idEndingEvent; i++) {
-                output += "," + Trace.this.get(i);
+            // The events from idStartingEvent to idEndingEvent, separated by commas; when
+            // idEndingEvent is -1 the result is empty.
+            for (int i = idStartingEvent; i <= idEndingEvent; i++) {
+                output += (i > idStartingEvent ? "," : "") + Trace.this.get(i);
             }
             return output;
         }

@@ -79,9 +79,10 @@ public class ClassificationPredictiveModel implements Serializable {
       throw new Exception("Unknown classification learner!");
     }
 
-    BufferedReader br = new BufferedReader(new FileReader(logFile));
-    Log l = new Log(br);
-    br.close();
+    Log l;
+    try (BufferedReader br = new BufferedReader(new FileReader(logFile))) {
+      l = new Log(br);
+    }
     this.dictionary = l.getDictionary();
     VectorizedLog v = new VectorizedLog(l);
     Data dt = v.toClassificationData(views);

@@ -69,9 +69,10 @@ public class RegressionPredictiveModel implements Serializable {
       throw new Exception("Unknown regression learner!");
     }
 
-    BufferedReader br = new BufferedReader(new FileReader(logFile));
-    Log l = new Log(br);
-    br.close();
+    Log l;
+    try (BufferedReader br = new BufferedReader(new FileReader(logFile))) {
+      l = new Log(br);
+    }
     this.dictionary = l.getDictionary();
     VectorizedLog v = new VectorizedLog(l);
     Data dt = v.toRegressionData(views);

@@ -139,15 +139,16 @@ public class SVM extends Classification {
 
         svmClassifier.setOptions("-M 0 -R 2.0 -S 1".split(" "));
 
-        // Depends on the constructor having stored an SMO in classifier; the tuned C and gamma are
-        // set on that instance.
-        SMO smo = (SMO) classifier;
+        // A new SMO takes the tuned C and gamma, and the one-against-all wrapper around it is the
+        // model that is built, as in the search.
+        SMO smo = new SMO();
         smo.setOptions(("-C "+C+" -L 0.001 -P 1.0E-12 -N 0 -V -1 -W 1").split(" "));
         
         RBFKernel k = new RBFKernel();
         k.setOptions(("-C 250007 -G "+gamma).split(" "));
         smo.setKernel(k);
         svmClassifier.setClassifier(smo);
+        classifier = svmClassifier;
         super.build(data);
     }
     

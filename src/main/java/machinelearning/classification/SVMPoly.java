@@ -137,14 +137,16 @@ public class SVMPoly extends Classification {
 
         svmClassifier.setOptions("-M 0 -R 2.0 -S 1".split(" "));
 
-        // The tuned C and exponent are written into the SMO stored by the constructor.
-        SMO smo = (SMO) classifier;
+        // A new SMO takes the tuned C and exponent, and the one-against-all wrapper around it is
+        // the model that is built, as in the search.
+        SMO smo = new SMO();
         smo.setOptions(("-C "+C+" -L 0.001 -P 1.0E-12 -N 0 -V -1 -W 1").split(" "));
         
         PolyKernel k = new PolyKernel();
         k.setOptions(("-C 250007 -E "+this.exp).split(" "));
         smo.setKernel(k);
         svmClassifier.setClassifier(smo);
+        classifier = svmClassifier;
         super.build(data);
     }
     

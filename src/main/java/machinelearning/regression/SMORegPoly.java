@@ -137,10 +137,10 @@ public class SMORegPoly extends Regressor {
         String svmOptions = "-C 1.0 -N 2 -I \"weka.classifiers.functions.supportVector.RegSMOImproved "
                 + "-L 0.0010 -W 1 -P 1.0E-12 -T 0.0010 -V\"";       
         PolyKernel k = new PolyKernel();
-        // Only the searched exponent reaches the model; the classifier's C keeps the value set
-        // before this call.
+        // The searched exponent and C reach the model.
         k.setOptions(("-C 250007 -E "+exp).split(" "));
         ((SMOreg) classifier).setKernel(k);
+        ((SMOreg) classifier).setC(C);
                
         super.build(data);
     }
