@@ -303,7 +303,7 @@ public abstract class AbstractVectorLog extends LinkedList<Trace> {
 
 	public abstract Data toRegressionData(String[] views);
 
-	public boolean serializeTranistionMatrix() {
+	public boolean serializeTransitionMatrix() {
 		if (transitionMatrix != null)
 			return true;
 		else
@@ -314,7 +314,7 @@ public abstract class AbstractVectorLog extends LinkedList<Trace> {
 		return transitionMatrix;
 	}
 
-	public boolean serializeTranistionMatrixStatus() {
+	public boolean serializeTransitionMatrixStatus() {
 		if (transitionMatrixStatus != null)
 			return true;
 		else

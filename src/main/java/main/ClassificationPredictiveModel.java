@@ -86,10 +86,10 @@ public class ClassificationPredictiveModel implements Serializable {
     this.dictionary = l.getDictionary();
     VectorizedLog v = new VectorizedLog(l);
     Data dt = v.toClassificationData(views);
-    if (v.serializeTranistionMatrix())
+    if (v.serializeTransitionMatrix())
       this.transitionMatrix = v.getTransitionMatrix();
 
-    if (v.serializeTranistionMatrixStatus())
+    if (v.serializeTransitionMatrixStatus())
       this.transitionMatrixStatus = v.getTransitionMatrixStatus();
 
     Instances x = dt.toArff();

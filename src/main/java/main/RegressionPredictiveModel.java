@@ -78,10 +78,10 @@ public class RegressionPredictiveModel implements Serializable {
     Data dt = v.toRegressionData(views);
     // The matrices are kept only when the vectorized log asks for it. Otherwise they stay null,
     // and predict passes null to PrecomputedVectorizedLog.
-    if (v.serializeTranistionMatrix())
+    if (v.serializeTransitionMatrix())
       this.transitionMatrix = v.getTransitionMatrix();
 
-    if (v.serializeTranistionMatrixStatus())
+    if (v.serializeTransitionMatrixStatus())
       this.transitionMatrixStatus = v.getTransitionMatrixStatus();
 
     Instances x = dt.toArff();
