@@ -102,10 +102,9 @@ public class RegressionPredictiveModel implements Serializable {
    * Reads back a model written by save. If the next object in the stream is another type, the cast
    * throws ClassCastException.
    */
-  public static RegressionPredictiveModel PCATransformer(ObjectInputStream in)
+  public static RegressionPredictiveModel load(ObjectInputStream in)
       throws IOException, ClassNotFoundException {
-    RegressionPredictiveModel m = (RegressionPredictiveModel) in.readObject();
-    return m;
+    return (RegressionPredictiveModel) in.readObject();
   }
 
   public Dictionary getDictionary() {

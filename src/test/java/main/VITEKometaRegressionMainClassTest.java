@@ -28,7 +28,7 @@ public class VITEKometaRegressionMainClassTest {
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       model.save(new ObjectOutputStream(bytes));
 
-      RegressionPredictiveModel reloaded = RegressionPredictiveModel.PCATransformer(
+      RegressionPredictiveModel reloaded = RegressionPredictiveModel.load(
           new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())));
 
       double before = model.predict(Models.log("logExampleTesting.txt", model.getDictionary()));

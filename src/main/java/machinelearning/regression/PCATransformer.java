@@ -78,9 +78,8 @@ public class PCATransformer implements Serializable {
     * @param in
     * @throws IOException 
     */
-    public static PCATransformer PCATransformer(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    public static PCATransformer load(ObjectInputStream in) throws IOException, ClassNotFoundException {
        // Throws ClassCastException if the stream holds a different type.
-       PCATransformer pct = (PCATransformer) in.readObject();
-       return pct;
+       return (PCATransformer) in.readObject();
     }
 }

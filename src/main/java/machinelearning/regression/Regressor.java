@@ -86,9 +86,7 @@ public class Regressor implements Serializable {
      */
     public static Regressor load(ObjectInputStream in) throws IOException, ClassCastException, ClassNotFoundException {
         // Throws ClassCastException when the stream holds something other than a Regressor.
-        Regressor r = (Regressor) in.readObject();
-        
-        return r;
+        return (Regressor) in.readObject();
     }
     
 }
