@@ -235,20 +235,20 @@ public abstract class AbstractVectorLog extends LinkedList<Trace> {
 
 	// activity performance view
 
-	double[][] todurationActivityPerformanceView() {
+	double[][] toDurationActivityPerformanceView() {
 		// Five features per activity, so 3 activities give 15 columns in the order Total, Mean,
 		// Min, Max, Median.
 		double[][] data = new double[view.size()][log.getDictionary().size()*5];
 		int i = 0;
 		for (Example e : view) {
 			data[i] = e.descriptive
-					.todurationActivityPerformanceSpace(log.getDictionary());
+					.toDurationActivityPerformanceSpace(log.getDictionary());
 			i++;
 		}
 		return data;
 	}
 
-	String[] todurationActivityPerformanceSchema() {
+	String[] toDurationActivityPerformanceSchema() {
 		// each activity has 5 features
 		String[] schema = new String[log.getDictionary().size() * 5];
 		//feature names for each activity

@@ -29,10 +29,10 @@ public class PrecomputedVectorizedLog extends AbstractVectorLog {
 	 * the requested order, and schema names follow the same order. An empty views array yields
 	 * nulls.
 	 */
-	private Object[] todata(String[] views) {
+	private Object[] toData(String[] views) {
 
-		double[][] cdata = null;
-		String[] cSchema = null;
+		double[][] viewData = null;
+		String[] viewSchema = null;
 
 		double[] dataMatrix = null;
 		String[] schema = null;
@@ -42,54 +42,54 @@ public class PrecomputedVectorizedLog extends AbstractVectorLog {
 			switch (v) {
 			case "activity":
 
-				cSchema = toActivitySchema();
-				cdata = toActivityView();
+				viewSchema = toActivitySchema();
+				viewData = toActivityView();
 
 				break;
 			case "activityStatus":
 
-				cSchema = toActivityStatusSchema();
-				cdata = toActivityStatusView();
+				viewSchema = toActivityStatusSchema();
+				viewData = toActivityStatusView();
 
 				break;
 			case "performance":
 
-				cSchema = toPerformanceSchema();
-				cdata = toPerformanceView();
+				viewSchema = toPerformanceSchema();
+				viewData = toPerformanceView();
 
 				break;
 
 			case "durationPerformance":
 
-				cSchema = toPerformanceSchema();
-				cdata = toDurationPerformanceView();
+				viewSchema = toPerformanceSchema();
+				viewData = toDurationPerformanceView();
 
 				break;
 
 			case "transition":
 
-				cSchema = toTransitionSchema(transitionMatrix);
-				cdata = toTransitionView(transitionMatrix);
+				viewSchema = toTransitionSchema(transitionMatrix);
+				viewData = toTransitionView(transitionMatrix);
 
 				break;
 
 			case "transitionStatus":
 
-				cSchema = toTransitionStatusSchema(transitionMatrixStatus);
-				cdata = toTransitionStatusView(transitionMatrixStatus);
+				viewSchema = toTransitionStatusSchema(transitionMatrixStatus);
+				viewData = toTransitionStatusView(transitionMatrixStatus);
 
 				break;
 
 			case "success":
-				cSchema = toSuccessSchema();
-				cdata = toSuccessView();
+				viewSchema = toSuccessSchema();
+				viewData = toSuccessView();
 
 				break;
 
 			case "durationActivityPerformance":
 
-				cSchema = todurationActivityPerformanceSchema();
-				cdata = todurationActivityPerformanceView();
+				viewSchema = toDurationActivityPerformanceSchema();
+				viewData = toDurationActivityPerformanceView();
 
 				break;
 
@@ -99,11 +99,11 @@ public class PrecomputedVectorizedLog extends AbstractVectorLog {
 			}
 
 			if (dataMatrix == null) {
-				dataMatrix = cdata[0];
-				schema = cSchema;
+				dataMatrix = viewData[0];
+				schema = viewSchema;
 			} else {
-				dataMatrix = Utility.concatenate(dataMatrix, cdata[0]);
-				schema = Utility.concatenate(schema, cSchema);
+				dataMatrix = Utility.concatenate(dataMatrix, viewData[0]);
+				schema = Utility.concatenate(schema, viewSchema);
 			}
 		}
 
@@ -118,7 +118,7 @@ public class PrecomputedVectorizedLog extends AbstractVectorLog {
 	@Override
 	public SingleData toRegressionData(String[] views) {
 
-		Object[] obj = todata(views);
+		Object[] obj = toData(views);
 
 		double[] dataMatrix = (double[]) obj[0];
 		String[] schema = (String[]) obj[1];
@@ -132,7 +132,7 @@ public class PrecomputedVectorizedLog extends AbstractVectorLog {
 
 	public SingleData toClassificationData(String[] views) {
 
-		Object[] obj = todata(views);
+		Object[] obj = toData(views);
 
 		double[] dataMatrix = (double[]) obj[0];
 		String[] schema = (String[]) obj[1];

@@ -247,7 +247,7 @@ class Trace extends ArrayList<Event> {
          * @return a vector representing the usage of different element
          *
          */
-        double[] todurationActivityPerformanceSpace(Dictionary dictionary) {
+        double[] toDurationActivityPerformanceSpace(Dictionary dictionary) {
             // There are five slots per dictionary entry: entry j fills features[5j..5j+4] with
             // total, mean, min, max and median. Events 3 and 9 of entry j give [12, 6.0, 3, 9, 9].
             double[] features = new double[dictionary.size() * 5];

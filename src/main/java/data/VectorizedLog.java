@@ -90,8 +90,8 @@ public class VectorizedLog
                     break;
 
                 case "durationActivityPerformance":
-                    viewSchema = todurationActivityPerformanceSchema();
-                    viewData = todurationActivityPerformanceView();
+                    viewSchema = toDurationActivityPerformanceSchema();
+                    viewData = toDurationActivityPerformanceView();
                     break;
 
                 default:
