@@ -139,9 +139,7 @@ public abstract class AbstractVectorLog extends LinkedList<Trace> {
 
 		int i = 0;
 		// Column i takes the name of the i-th couple in the matrix's iteration order.
-		for (Object x : transitionMatrix) {
-			Couple c = (Couple) x;
-
+		for (Couple c : transitionMatrix) {
 			schema[i] = c.getName(log.getDictionary());
 
 			i++;
@@ -197,9 +195,7 @@ public abstract class AbstractVectorLog extends LinkedList<Trace> {
 		String[] schema = new String[transitionMatrix.size()];
 
 		int i = 0;
-		for (Object x : transitionMatrix) {
-			CoupleStatus c = (CoupleStatus) x;
-
+		for (Couple c : transitionMatrix) {
 			schema[i] = c.getName(log.getDictionary());
 
 			i++;

@@ -249,9 +249,7 @@ public class Log extends LinkedList<Trace> {
 			double transition[] = sub.toTransitionSpace(transitionMatrix,
 					log.dictionary);
 
-			for (Object x : transitionMatrix) {
-				Couple c = (Couple) x;
-
+			for (Couple c : transitionMatrix) {
 				System.out.print(c.getName(log.getDictionary()) + "\t");
 			}
 

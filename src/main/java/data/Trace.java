@@ -330,8 +330,7 @@ class Trace extends ArrayList<Event> {
 
             // Output positions follow the iteration order of transitionMatrix; pairs not listed in
             // it are dropped.
-            for (Object x : transitionMatrix) {
-                Couple c = (Couple) x;
+            for (Couple c : transitionMatrix) {
                 features[i] = exampleTransitionMatrix[c.row][c.col];
                 i++;
             }
@@ -365,12 +364,8 @@ class Trace extends ArrayList<Event> {
             }
             i = 0;
 
-            for (Object x : transitionMatrix) {
-                CoupleStatus c = (CoupleStatus) x;
-                int ro = c.row;
-                int co = c.col;
-
-                features[i] = exampleTransitionMatrix[ro][co];
+            for (Couple c : transitionMatrix) {
+                features[i] = exampleTransitionMatrix[c.row][c.col];
                 i++;
             }
 
