@@ -81,7 +81,7 @@ class Trace extends ArrayList<Event> {
             // dictionary.size(). Events 0..idEndingEvent are counted; -1 gives all zeros.
             double[] features = new double[dictionary.size()];
             for (int i = 0; i <= idEndingEvent; i++) {
-                features[((Trace.this.get(i)).getIndex())]++;
+                features[Trace.this.get(i).getIndex()]++;
             }
             return features;
         }
@@ -99,7 +99,7 @@ class Trace extends ArrayList<Event> {
             // below that.
             double[] features = new double[dictionary.size() * 2 - 1];
             for (int i = 0; i <= idEndingEvent; i++) {
-                features[((Trace.this.get(i)).getStatusIndex())]++;
+                features[Trace.this.get(i).getStatusIndex()]++;
             }
             return features;
         }
@@ -130,16 +130,16 @@ class Trace extends ArrayList<Event> {
             int size = idEndingEvent - idStartingEvent + 1;
             features[0] = size;
             // duration time
-            long duration = ((Trace.this.get(idEndingEvent)).getStartingTime() - (Trace.this.get(idStartingEvent)).getStartingTime());
+            long duration = Trace.this.get(idEndingEvent).getStartingTime() - Trace.this.get(idStartingEvent).getStartingTime();
             features[1] = duration;
             // Holds one gap per consecutive pair, so there are idEndingEvent gaps. Start times 10,
             // 15, 30 give [5, 15], a duration of 20, min 5, max 15, mean 10 and median 15.
-            long[] timeDelta = new long[idEndingEvent - 0];
-            long start = (Trace.this.get(0)).getStartingTime();
+            long[] timeDelta = new long[idEndingEvent - idStartingEvent];
+            long start = Trace.this.get(idStartingEvent).getStartingTime();
             long end = -1;
             for (int i = 1, j = 0; i <= idEndingEvent; i++, j++) {
-                end = (Trace.this.get(i)).getStartingTime();
-                timeDelta[j] = (end - start);
+                end = Trace.this.get(i).getStartingTime();
+                timeDelta[j] = end - start;
                 start = end;
             }
             Arrays.sort(timeDelta);
@@ -197,11 +197,11 @@ class Trace extends ArrayList<Event> {
             features[0] = size;
 
             // duration of each event
-            long[] timeDelta = new long[idEndingEvent - 0 + 1];
+            long[] timeDelta = new long[idEndingEvent - idStartingEvent + 1];
             long duration = 0;
             int j = 0;
             for (int i = idStartingEvent; i <= idEndingEvent; i++) {
-                long d = (Trace.this.get(i)).getDuration();
+                long d = Trace.this.get(i).getDuration();
                 duration += d;
                 timeDelta[j++] = d;
             }
@@ -316,8 +316,8 @@ class Trace extends ArrayList<Event> {
             int[][] exampleTransitionMatrix = new int[dictionary.size()][dictionary.size()];
 
             int i = 0;
-            // Reads event 0 even when idEndingEvent is -1, so the trace itself must not be empty.
-            Event first = Trace.this.get(0);
+            // Reads the starting event even when idEndingEvent is -1, so the trace must not be empty.
+            Event first = Trace.this.get(idStartingEvent);
             for (i = 1; i <= idEndingEvent; i++) {
 
                 Event second = Trace.this.get(i);
@@ -355,7 +355,7 @@ class Trace extends ArrayList<Event> {
             int[][] exampleTransitionMatrix = new int[dictionary.size() * 2 - 1][dictionary.size() * 2 - 1];
 
             int i = 0;
-            Event first = Trace.this.get(0);
+            Event first = Trace.this.get(idStartingEvent);
             for (i = 1; i <= idEndingEvent; i++) {
 
                 Event second = Trace.this.get(i);
