@@ -64,58 +64,50 @@ public class SVM extends Classification {
      */
     private void gridsearchGC(Instances data) throws Exception {
         int[] cvalues = new int[] {8, 16,32, 64};
-        double[] gammaValuese = new double[] {Math.pow(2, -2), Math.pow(2, -1),Math.pow(2, 0),Math.pow(2, 1),Math.pow(2, 2), Math.pow(2, 3)};
-        
-        int nFold = nFolds;
+        double[] gammaValues = new double[] {Math.pow(2, -2), Math.pow(2, -1),Math.pow(2, 0),Math.pow(2, 1),Math.pow(2, 2), Math.pow(2, 3)};
         
         // stratify the data for cross-validation
-        data.stratify(nFold);
+        data.stratify(nFolds);
         
         double bestGamma = gamma;
         int bestC = C;
         
-        // Holds an error rate, not an accuracy: lower wins, and starting at infinity lets the
-        // first C always be taken.
-        double bestAccuracy = Double.POSITIVE_INFINITY;
+        // Lower wins, and starting at infinity lets the first C always be taken.
+        double bestError = Double.POSITIVE_INFINITY;
         for (int c : cvalues) {
             double bestGammaTemp = gamma;
-            double bestAccuracyTemp = Double.POSITIVE_INFINITY;
+            double bestErrorTemp = Double.POSITIVE_INFINITY;
             
-            for (double g: gammaValuese) {
-                double avgFoldsAccuracy = 0;
-                for (int nF = 0; nF < nFold; nF++) {
-                    Instances train = data.trainCV(nFold, nF);
-                    Instances test = data.testCV(nFold, nF);
+            for (double g: gammaValues) {
+                double avgFoldsError = 0;
+                for (int nF = 0; nF < nFolds; nF++) {
+                    Instances train = data.trainCV(nFolds, nF);
+                    Instances test = data.testCV(nFolds, nF);
 
-                    boolean pca = false;
-                    Classifier svmClassifier;
+                    Classifier svmClassifier = learnSVMClassifier(c, g, train);
 
-                        svmClassifier = learnSVMClassifier(c, g, train);
-
-                        Evaluation eval = new Evaluation(test);
-                        eval.evaluateModel(svmClassifier, test);
-                    
-                    
+                    Evaluation eval = new Evaluation(test);
+                    eval.evaluateModel(svmClassifier, test);
 
                     double error = eval.errorRate();
-                    avgFoldsAccuracy += error;
+                    avgFoldsError += error;
                 }
                 // Mean error over the folds, e.g. fold errors 0.1, 0.2 and 0.3 give 0.2.
-                avgFoldsAccuracy = avgFoldsAccuracy / (double) nFold;
+                avgFoldsError = avgFoldsError / nFolds;
                 // Gammas run upward from 0.25 to 8; the first that does not lower the error ends
                 // the scan, and a tie keeps the smaller gamma.
-                if (avgFoldsAccuracy < bestAccuracyTemp) {
-                    bestAccuracyTemp = avgFoldsAccuracy;
+                if (avgFoldsError < bestErrorTemp) {
+                    bestErrorTemp = avgFoldsError;
                     bestGammaTemp = g;
                 } else {
-                    // TODO heuristic: if the svm did not improve in the last step, we go the next c 
+                    // heuristic: if the svm did not improve in the last step, we go the next c 
                     break;
                 }
             }
             // A C that does not beat the previous C's best error stops the search, so larger C
             // values are never tried.
-            if (bestAccuracyTemp < bestAccuracy) {
-                bestAccuracy = bestAccuracyTemp;
+            if (bestErrorTemp < bestError) {
+                bestError = bestErrorTemp;
                 bestGamma = bestGammaTemp;
                 bestC = c;
             } else {
@@ -124,7 +116,7 @@ public class SVM extends Classification {
         }
         C = bestC;
         gamma = bestGamma;
-        System.out.println("BestGamma:"+gamma+" BestC:"+C+" with error "+bestAccuracy);
+        System.out.println("BestGamma:"+gamma+" BestC:"+C+" with error "+bestError);
     }
     
     public SVM() throws Exception {

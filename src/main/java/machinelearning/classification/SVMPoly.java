@@ -30,12 +30,12 @@ public class SVMPoly extends Classification {
     /**
      * Learns an SVM classifier with the given parameters and training data.
      * @param c The parameter C
-     * @param gamma Exponent
+     * @param exp Exponent
      * @param train
      * @return
      * @throws Exception 
      */
-    private MultiClassClassifier learnSVMClassifier(int c, double gamma, Instances train) throws Exception {
+    private MultiClassClassifier learnSVMClassifier(int c, double exp, Instances train) throws Exception {
         MultiClassClassifier svmClassifier = new MultiClassClassifier();
 
         // -M 0 selects one-against-all with a fixed seed, so repeated searches give the same
@@ -48,7 +48,7 @@ public class SVMPoly extends Classification {
         PolyKernel k = new PolyKernel();
         // The exponent arrives as a double, so an int exponent 2 becomes "-E 2.0"; -C 250007 is
         // the kernel cache size.
-        k.setOptions(("-C 250007 -E "+gamma).split(" "));
+        k.setOptions(("-C 250007 -E "+exp).split(" "));
         smo.setKernel(k);
 
         svmClassifier.setClassifier(smo);
@@ -62,7 +62,7 @@ public class SVMPoly extends Classification {
      * @param data
      * @throws Exception 
      */
-    private void gridsearchGC(Instances data) throws Exception {
+    private void gridsearchEC(Instances data) throws Exception {
         int[] cvalues = new int[] {8, 16,32, 64};
         int[] expValues = new int[] {1, 2,3,4};
         
@@ -72,48 +72,42 @@ public class SVMPoly extends Classification {
         int bestExp = exp;
         int bestC = C;
         
-        // Stores an error rate despite the name: lower is better, and infinity guarantees the
-        // first C is accepted.
-        double bestAccuracy = Double.POSITIVE_INFINITY;
+        // Lower is better, and infinity guarantees the first C is accepted.
+        double bestError = Double.POSITIVE_INFINITY;
         for (int c : cvalues) {
             int bestExpTemp = exp;
-            double bestAccuracyTemp = Double.POSITIVE_INFINITY;
+            double bestErrorTemp = Double.POSITIVE_INFINITY;
             
-            for (int g: expValues) {
-                double avgFoldsAccuracy = 0;
+            for (int e: expValues) {
+                double avgFoldsError = 0;
                 for (int nF = 0; nF < nFolds; nF++) {
                     Instances train = data.trainCV(nFolds, nF);
                     Instances test = data.testCV(nFolds, nF);
 
-                    boolean pca = false;
-                    Classifier svmClassifier;
+                    Classifier svmClassifier = learnSVMClassifier(c, e, train);
 
-                        svmClassifier = learnSVMClassifier(c, g, train);
-
-                        Evaluation eval = new Evaluation(test);
-                        eval.evaluateModel(svmClassifier, test);
-                    
-                    
+                    Evaluation eval = new Evaluation(test);
+                    eval.evaluateModel(svmClassifier, test);
 
                     double err = eval.errorRate();
-                    avgFoldsAccuracy += err;
+                    avgFoldsError += err;
                 }
                 // Average fold error, e.g. errors 0.3, 0.3 and 0.6 over three folds give 0.4.
-                avgFoldsAccuracy = avgFoldsAccuracy / (double) nFolds;
+                avgFoldsError = avgFoldsError / nFolds;
                 // Exponents rise from 1 to 4 and the first one that fails to lower the error stops
                 // the scan; a tie keeps the lower exponent.
-                if (avgFoldsAccuracy < bestAccuracyTemp) {
-                    bestAccuracyTemp = avgFoldsAccuracy;
-                    bestExpTemp = g;
+                if (avgFoldsError < bestErrorTemp) {
+                    bestErrorTemp = avgFoldsError;
+                    bestExpTemp = e;
                 } else {
-                    // TODO heuristic: if the svm did not improve in the last step, we go the next c 
+                    // heuristic: if the svm did not improve in the last step, we go the next c 
                     break;
                 }
             }
             // The outer scan also stops at the first C that does not improve, so later, larger C
             // values are skipped.
-            if (bestAccuracyTemp < bestAccuracy) {
-                bestAccuracy = bestAccuracyTemp;
+            if (bestErrorTemp < bestError) {
+                bestError = bestErrorTemp;
                 bestExp = bestExpTemp;
                 bestC = c;
             } else {
@@ -122,7 +116,7 @@ public class SVMPoly extends Classification {
         }
         C = bestC;
         exp = bestExp;
-        System.out.println("BestExp:"+exp+" BestC:"+C+" with error "+bestAccuracy);
+        System.out.println("BestExp:"+exp+" BestC:"+C+" with error "+bestError);
     }
     
     public SVMPoly() throws Exception {
@@ -131,7 +125,7 @@ public class SVMPoly extends Classification {
 
     @Override
     public void build(Instances data) throws Exception {
-        gridsearchGC(data);
+        gridsearchEC(data);
         
         MultiClassClassifier svmClassifier = new MultiClassClassifier();
 

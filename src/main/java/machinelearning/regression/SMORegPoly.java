@@ -71,24 +71,22 @@ public class SMORegPoly extends Regressor {
         int bestE = 0;
         int bestC = 0;
         
-        // Holds an error rate; for a numeric class Weka's errorRate is the root mean squared
-        // error.
-        double bestAccuracy = Double.POSITIVE_INFINITY;
-        // The loop variable C shadows the field, which is only assigned after the search.
-        for(int C : cvalues) {            
-            double bestAccuracyC = Double.POSITIVE_INFINITY;
+        // For a numeric class Weka's errorRate is the root mean squared error.
+        double bestError = Double.POSITIVE_INFINITY;
+        for(int c : cvalues) {            
+            double bestErrorC = Double.POSITIVE_INFINITY;
             int bestEC = 0;
             int bestCC = 0;
 
             for(int e: expValues) {
                 
-                double avgFoldsAccuracy = 0;
+                double avgFoldsError = 0;
                 
                 for(int nF=0; nF < nFolds; nF++) {
                     Instances trainData = training.trainCV(nFolds, nF);
                     Instances testData = training.testCV(nFolds, nF);
 
-                    SMOreg svr = learnSMOReg(C, e, trainData);
+                    SMOreg svr = learnSMOReg(c, e, trainData);
 
                     Evaluation eval = new Evaluation(testData);
                     eval.evaluateModel(svr, testData);
@@ -96,15 +94,15 @@ public class SMORegPoly extends Regressor {
                     
                     
                     double error = eval.errorRate();
-                    avgFoldsAccuracy += error;
+                    avgFoldsError += error;
                 }
-                avgFoldsAccuracy = avgFoldsAccuracy / (double) nFolds;
+                avgFoldsError = avgFoldsError / nFolds;
                 // Uses <= so a tie moves to the higher exponent; the first exponent always wins
                 // against infinity.
-                if (avgFoldsAccuracy <= bestAccuracyC) {
-                    bestAccuracyC = avgFoldsAccuracy;
+                if (avgFoldsError <= bestErrorC) {
+                    bestErrorC = avgFoldsError;
                     bestEC = e;  
-                    bestCC = C;
+                    bestCC = c;
                 } else {
                     // heuristic: if the svm did not improve in the last step, we go the next c 
                     break;
@@ -112,8 +110,8 @@ public class SMORegPoly extends Regressor {
             }
             // With <= against infinity the first C is always taken, so the zero defaults of bestE
             // and bestC are replaced.
-            if (bestAccuracyC <= bestAccuracy) {
-                bestAccuracy = bestAccuracyC;
+            if (bestErrorC <= bestError) {
+                bestError = bestErrorC;
                 bestE = bestEC;
                 bestC = bestCC;
             } else {
@@ -122,7 +120,7 @@ public class SMORegPoly extends Regressor {
         }
         C = bestC;
         exp = bestE;
-        System.out.println("BestE:"+exp+" BestC:"+C+" with accuracy "+bestAccuracy);
+        System.out.println("BestE:"+exp+" BestC:"+C+" with accuracy "+bestError);
         nFolds = tempNFolds;
     }
     
@@ -134,8 +132,6 @@ public class SMORegPoly extends Regressor {
     public void build(Instances data) throws Exception {
         gridsearchEC(data);
         
-        String svmOptions = "-C 1.0 -N 2 -I \"weka.classifiers.functions.supportVector.RegSMOImproved "
-                + "-L 0.0010 -W 1 -P 1.0E-12 -T 0.0010 -V\"";       
         PolyKernel k = new PolyKernel();
         // The searched exponent and C reach the model.
         k.setOptions(("-C 250007 -E "+exp).split(" "));
