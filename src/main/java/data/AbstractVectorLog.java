@@ -171,8 +171,8 @@ public abstract class AbstractVectorLog extends LinkedList<Trace> {
 		// The loop runs j = 1 to n-1. For n = 4 it fills positions 1 to 6 as "<name>true",
 		// "<name>false", matching Scene.getStatusIndex (2j-1 for ok, 2j otherwise).
 		for (int j = 1; j <= (schema.length - 1) / 2; j++) {
-			schema[j * 2 - 1] = "" + log.getDictionary().get(j) + "true";
-			schema[j * 2] = "" + log.getDictionary().get(j) + "false";
+			schema[j * 2 - 1] = log.getDictionary().get(j) + "true";
+			schema[j * 2] = log.getDictionary().get(j) + "false";
 		}
 
 		return schema;
@@ -224,7 +224,7 @@ public abstract class AbstractVectorLog extends LinkedList<Trace> {
 		int size = log.getDictionary().size();
 		for (int j = 1; j < size; j++) {
 			name = log.getDictionary().get(j);
-			schema[j - 1] = "" + name + "PercSuccess";
+			schema[j - 1] = name + "PercSuccess";
 		}
 		return schema;
 	}
@@ -252,11 +252,11 @@ public abstract class AbstractVectorLog extends LinkedList<Trace> {
 		int i = 0;
 		for (int j = 0; j < log.getDictionary().size(); j++) {
 			prefix = log.getDictionary().get(j);
-			schema[i++] = "" + prefix + "Total";
-			schema[i++] = "" + prefix + "Mean";
-			schema[i++] = "" + prefix + "Min";
-			schema[i++] = "" + prefix + "Max";
-			schema[i++] = "" + prefix + "Median";
+			schema[i++] = prefix + "Total";
+			schema[i++] = prefix + "Mean";
+			schema[i++] = prefix + "Min";
+			schema[i++] = prefix + "Max";
+			schema[i++] = prefix + "Median";
 		}
 		return schema;
 	}
@@ -300,10 +300,7 @@ public abstract class AbstractVectorLog extends LinkedList<Trace> {
 	public abstract Data toRegressionData(String[] views);
 
 	public boolean serializeTransitionMatrix() {
-		if (transitionMatrix != null)
-			return true;
-		else
-			return false;
+		return transitionMatrix != null;
 	}
 
 	public TransitionMatrix getTransitionMatrix() {
@@ -311,10 +308,7 @@ public abstract class AbstractVectorLog extends LinkedList<Trace> {
 	}
 
 	public boolean serializeTransitionMatrixStatus() {
-		if (transitionMatrixStatus != null)
-			return true;
-		else
-			return false;
+		return transitionMatrixStatus != null;
 	}
 
 	public TransitionMatrixStatus getTransitionMatrixStatus() {

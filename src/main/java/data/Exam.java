@@ -29,9 +29,7 @@ class Exam extends Event {
 	}
 
 	boolean successful() {
-		if (score >= MINSCORE)
-			return true;
-		return false;
+		return score >= MINSCORE;
 	}
 
 	public String toString() {

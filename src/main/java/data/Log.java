@@ -173,7 +173,7 @@ public class Log extends LinkedList<Trace> {
 						// success
 						e = new Scene(s[0], dictionary.get(s[1]),
 								new Long(s[2]), new Long(s[4]), s[1],
-								s[3].equals("ok") ? true : false);
+								s[3].equals("ok"));
 					} else {
 						// name, index, startingtime, duration, trial, score
 						e = new Exam(s[0], dictionary.get(s[0]),

@@ -108,11 +108,7 @@ public class PrecomputedVectorizedLog extends AbstractVectorLog {
 		}
 
 		// Slot 0 holds the feature values and slot 1 their names.
-		Object[] obj = new Object[2];
-		obj[0] = dataMatrix;
-		obj[1] = schema;
-
-		return obj;
+		return new Object[] { dataMatrix, schema };
 	}
 
 	@Override
@@ -125,9 +121,7 @@ public class PrecomputedVectorizedLog extends AbstractVectorLog {
 
 		String targetSchema = this.examScoreSchema();
 
-		SingleData d = new SingleData(schema, dataMatrix, targetSchema);
-
-		return d;
+		return new SingleData(schema, dataMatrix, targetSchema);
 	}
 
 	public SingleData toClassificationData(String[] views) {
@@ -139,9 +133,7 @@ public class PrecomputedVectorizedLog extends AbstractVectorLog {
 
 		String targetSchema = this.examSuccessScoreSchema();
 
-		SingleData d = new SingleData(schema, dataMatrix, targetSchema);
-
-		return d;
+		return new SingleData(schema, dataMatrix, targetSchema);
 	}
 
 }

@@ -109,10 +109,7 @@ public class VectorizedLog
         }
         // Position 0 holds the data matrix and position 1 holds the schema; callers cast them back
         // in that order.
-        Object[] obj = new Object[2];
-        obj[0] = dataMatrix;
-        obj[1] = schema;
-        return obj;
+        return new Object[] {dataMatrix, schema};
     }
 
     @Override
@@ -125,8 +122,7 @@ public class VectorizedLog
         double[] target = examScore();
         String targetSchema = examScoreSchema();
 
-        Data d = new Data(schema, dataMatrix, targetSchema, target);
-        return d;
+        return new Data(schema, dataMatrix, targetSchema, target);
     }
 
     public Data toClassificationData(String[] views) {
@@ -136,8 +132,7 @@ public class VectorizedLog
         // Classification uses examSuccessScore as a string target in place of the numeric score.
         String[] target = examSuccessScore();
         String targetSchema = examSuccessScoreSchema();
-        Data d = new Data(schema, dataMatrix, targetSchema, target);
-        return d;
+        return new Data(schema, dataMatrix, targetSchema, target);
     }
 
     public static void main(String[] args) throws IOException {
@@ -148,7 +143,6 @@ public class VectorizedLog
         Log log = new Log(reader);
         System.out.println(log);
         reader.close();
-        log.getDictionary();
         VectorizedLog vectorizedLog = new VectorizedLog(log);
         Data dt = vectorizedLog.toRegressionData(views);
         System.out.println(dt);

@@ -104,9 +104,7 @@ public class CVEval
         // {RMSE, MAE}.
         rmsE /= k;
         absE /= k;
-        double output[] = {rmsE, absE};
-
-        return output;
+        return new double[] {rmsE, absE};
 
     }
 
@@ -133,8 +131,7 @@ public class CVEval
         }
         error /= k;
         roc /= k;
-        double output[] = {error, roc};
-        return output;
+        return new double[] {error, roc};
     }
 
 }

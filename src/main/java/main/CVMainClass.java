@@ -42,7 +42,6 @@ public class CVMainClass {
 		Log l = new Log(br);
 		System.out.println(l);
 		br.close();
-		l.getDictionary();
 		VectorizedLog v = new VectorizedLog(l);
 		Data dt = v.toRegressionData(views);
 		System.out.println(dt);

@@ -59,8 +59,7 @@ public class PCATransformer implements Serializable {
      * @throws Exception Throws exception if the instances are not in the correct format or PCA could not be completed.
      */
     public Instances apply(Instances instances) throws Exception {
-        Instances output = Filter.useFilter(instances, pca);
-        return output;
+        return Filter.useFilter(instances, pca);
     }
     
     /**

@@ -64,8 +64,7 @@ public class Regressor implements Serializable {
         // Prints every instance to standard output before predicting; unlike classify, the
         // instance is left unchanged.
         System.out.println(instance);
-        double val = this.classifier.classifyInstance(instance);
-        return val;
+        return this.classifier.classifyInstance(instance);
     }
     
     /**
