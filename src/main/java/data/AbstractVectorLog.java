@@ -57,7 +57,7 @@ public abstract class AbstractVectorLog extends LinkedList<Trace> {
 		return output;
 	}
 
-	// activiy view
+	// activity view
 	double[][] toActivityView() {
 		// Each row is replaced by the array the subtrace returns, so the real row width is
 		// whatever toActivitySpace produces.
@@ -148,7 +148,7 @@ public abstract class AbstractVectorLog extends LinkedList<Trace> {
 		return schema;
 	}
 
-	// actifity Status View
+	// activity Status View
 	double[][] toActivityStatusView() {
 		// Exam (index 0) gets one column and every other activity gets two, ok and failed. With 4
 		// dictionary entries that is 4*2-1 = 7 columns.

@@ -82,17 +82,15 @@ public class Log extends LinkedList<Trace> {
 	 */
 	public Log(BufferedReader reader, Dictionary dictionary) throws IOException {
 		// read the header
-		String line = reader.readLine();
+		reader.readLine();
 
 		// The header is only consumed here so the next read is the score line; the supplied
 		// dictionary is used instead.
-		String s[] = line.split(":");
-
 		this.dictionary = dictionary;
 
 		// read the minimum passing exam score
-		line = reader.readLine();
-		s = line.split(":");
+		String line = reader.readLine();
+		String s[] = line.split(":");
 		Exam.MINSCORE = new Float(s[1]);
 
 		// body
